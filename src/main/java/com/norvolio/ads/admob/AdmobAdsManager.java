@@ -42,15 +42,22 @@ public class AdmobAdsManager {
 		mBannerAdView = new AdmobBannerAdView(activity, Constants.ADMOB_ID);
 		activity.getContentView().addView(mBannerAdView);
         hideBannerAdView();
+
+		mInterstitialAd = new InterstitialAd(activity);
+		mInterstitialAd.setAdUnitId(INTERSTITIAL_ID);
+		mInterstitialAd.setAdListener(new AdmobInterstitialAdListener());
 	}
 
 	public void onActivityResume(SlotMachine activity) {
+		mBannerAdView.onActivityResume(activity);
 	}
 
 	public void onActivityPause(SlotMachine activity) {
+		mBannerAdView.onActivityPause(activity);
 	}
 
 	public void onActivityDestroy(SlotMachine activity) {
+		mBannerAdView.onActivityDestroy(activity);
 	}
 
 	public void loadBannerAd() {

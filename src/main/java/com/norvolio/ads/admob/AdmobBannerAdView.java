@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import org.cocos2dx.cpp.AppActivity;
+import com.norvolio.games.slotmachine.SlotMachine;
 
 /**
  * The container fills its parent so that the banner can be pinned to its bottom center.
@@ -63,15 +63,15 @@ public class AdmobBannerAdView extends RelativeLayout {
 	/**
 	 * These forward activity lifecycle events to the AdView.
 	 */
-	public void onActivityResume(AppActivity activity) {
+	public void onActivityResume(SlotMachine activity) {
 		mBannerAdView.resume();
 	}
 
-	public void onActivityPause(AppActivity activity) {
+	public void onActivityPause(SlotMachine activity) {
 		mBannerAdView.pause();
 	}
 
-	public void onActivityDestroy(AppActivity activity) {
+	public void onActivityDestroy(SlotMachine activity) {
 		mBannerAdView.destroy();
 	}
 }

@@ -11,8 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -58,16 +56,7 @@ public class SlotMachine extends Cocos2dxActivity {
         mContext = this;
         sInstance = this;
         
-        TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		
-		if (manager.getDeviceId() != null) {
-			devID = manager.getDeviceId();
-		} else {
-			devID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-
-			if (devID == null)
-				devID = Build.SERIAL;
-		}
+        devID = CommonUtils.getIMEI(this);
 
 		packageId = this.getPackageName();
 
@@ -126,6 +115,24 @@ public class SlotMachine extends Cocos2dxActivity {
 		
         AdmobAdsHelper.loadBannerAd();
     }
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AdmobAdsManager.getInstance().onActivityResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		AdmobAdsManager.getInstance().onActivityPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		AdmobAdsManager.getInstance().onActivityDestroy(this);
+		super.onDestroy();
+	}
 
 	public static void setVisible() {
 		handler.sendEmptyMessage(3);
