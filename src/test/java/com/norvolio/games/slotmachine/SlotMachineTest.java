@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.norvolio.ads.admob.AdmobBannerAdView;
 import com.norvolio.games.slotmachine.util.ApplicationUtil;
@@ -47,6 +48,9 @@ public class SlotMachineTest extends GameTest {
         assertEquals(android.os.Build.BRAND, SlotMachine.getBrand());
         assertEquals(android.os.Build.VERSION.RELEASE, SlotMachine.getOSVersion());
 
+        assertEquals(android.os.Build.SERIAL, CommonUtils.getIMEI(game));
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        assertEquals("9774d56d682e549c", CommonUtils.getIMEI(game));
         shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("359881030314356");
         Robolectric.buildActivity(SlotMachine.class).setup();
         assertEquals("359881030314356", SlotMachine.getDeviceId_2());
