@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.norvolio.wapserver.WapOrderServer;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.cpp.NativeGame;
@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the wap order server stand-in and launches SlotMachine as a phone would.
@@ -43,17 +42,19 @@ public abstract class GameTest {
         server.stop();
     }
 
-    /** Runs the main looper until it, the background tasks and the GL thread are idle. */
+    /** Runs the main looper, the background tasks and the GL thread until each is done. */
     protected static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 500 && (i < 3 || pool.getActiveCount() > 0 || !main.isIdle()); i++) {
-            main.idle();
-            Thread.sleep(10);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            await(AsyncTask.SERIAL_EXECUTOR);
+            await(SlotMachine.getInstance()::runOnGLThread);
         }
-        CountDownLatch glThread = new CountDownLatch(1);
-        SlotMachine.getInstance().runOnGLThread(glThread::countDown);
-        glThread.await(5, TimeUnit.SECONDS);
+    }
+
+    private static void await(Executor executor) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        executor.execute(done::countDown);
+        done.await(10, TimeUnit.SECONDS);
     }
 
     /** Opens the activity the game started, as the phone would. */
