@@ -23,6 +23,7 @@ import com.norvolio.wapplugin.support.CommonUtils;
 public class BuyChipsActivity extends Activity {
 
     private static final String PAYMENTS = "com.norvolio.games.payments";
+    private static final Uri PAYMENTS_MARKET_PAGE = Uri.parse("market://details?id=" + PAYMENTS);
 
     private static final int[] GOLDS = { 500, 3000, 8000, 20000, 50000, 100000 };
     private static final int[] ICONS = { R.drawable.buychips_icon_chips1_normal,
@@ -39,10 +40,10 @@ public class BuyChipsActivity extends Activity {
                     R.string.no_support_iab_dialog_btn_txt, null);
         } else if (!ApplicationUtil.checkIABInstall(this)) {
             showIabDialog(R.string.download_iab_dialog_title, R.string.download_iab_dialog_message,
-                    R.string.download_iab_dialog_btn_txt, Uri.parse("market://details?id=" + PAYMENTS));
+                    R.string.download_iab_dialog_btn_txt, PAYMENTS_MARKET_PAGE);
         } else if (!ApplicationUtil.checkIABNewVersion(this)) {
             showIabDialog(R.string.download_iab_dialog_title, R.string.update_iab_dialog_message,
-                    R.string.download_iab_dialog_btn_txt, Uri.parse("market://details?id=" + PAYMENTS));
+                    R.string.download_iab_dialog_btn_txt, PAYMENTS_MARKET_PAGE);
         } else {
             showPacks();
         }
