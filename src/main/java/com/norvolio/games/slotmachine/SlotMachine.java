@@ -1,6 +1,5 @@
 package com.norvolio.games.slotmachine;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +66,7 @@ public class SlotMachine extends Cocos2dxActivity {
 				super.dispatchMessage(msg);
 				switch (msg.what) {
 				case 2:
-					Intent recommendUrl = new Intent("android.intent.action.VIEW");
+					Intent recommendUrl = new Intent(Intent.ACTION_VIEW);
 					String url = msg.obj.toString();
 					if (url != null && !"".equals(url)) {
 						recommendUrl.setData(Uri.parse(url));
@@ -301,13 +300,13 @@ public class SlotMachine extends Cocos2dxActivity {
 	}
 	
 	public static String getVersion() {  
-        PackageManager manager = ((Activity) mContext).getPackageManager();    
+        PackageManager manager = mContext.getPackageManager();    
         String version = "1.0.0";
         try {    
             PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);  
             version = info.versionName; 
-        } catch (PackageManager.NameNotFoundException e2) {    
-            e2.printStackTrace();    
+        } catch (PackageManager.NameNotFoundException e) {    
+            e.printStackTrace();    
         }
         return version;  
     }  
