@@ -268,7 +268,7 @@ public class CoinCarAcitivity extends Activity implements View.OnClickListener {
             } else {
                 viewHolder.icon.setBackgroundResource(R.drawable.buychips_icon_chips6_normal);
             }
-            viewHolder.cancel.setOnClickListener(new android.view.View.OnClickListener() {
+            viewHolder.cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     orderCode = orderArrayList.get(position).getOrderCode();
